@@ -1,0 +1,64 @@
+package biz.lornedex.vyuka.tsi.tsi2010.tsimybatisdemo.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import biz.lornedex.vyuka.tsi.tsi2010.tsimybatisdemo.applogic.AppLogic;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+
+import org.junit.Test;
+
+/**
+ * Spousti program tak, jak ho spojuje Main, se zadanymi radky na vstupu.
+ */
+public class CommandDispatcherTest {
+
+	@Test
+	public void startPrintsMenuRejectsInvalidChoiceAndQuits() {
+		String out = run("x", "Q");
+		assertTrue(out, out.startsWith("TSI 2010 MyBatis Demo"));
+		assertTrue(out, out.contains("5 ... Add a new book"));
+		assertTrue(out, out.contains("Your choice: Invalid input. Try again.\nYour choice: "));
+	}
+
+	/**
+	 * Spusti process() se vstupem, ktery kazdym read(byte[]) vrati jeden radek, a vrati vystup.
+	 */
+	static String run(String... lines) {
+		Deque<String> script = new ArrayDeque<>(Arrays.asList(lines));
+		InputStream typed = new InputStream() {
+			@Override
+			public int read() {
+				throw new UnsupportedOperationException();
+			}
+
+			@Override
+			public int read(byte[] buffer, int offset, int length) {
+				if (script.isEmpty()) {
+					throw new IllegalStateException("The program asks for more input than the script has.");
+				}
+				byte[] line = (script.poll() + "\n").getBytes(StandardCharsets.UTF_8);
+				System.arraycopy(line, 0, buffer, offset, line.length);
+				return line.length;
+			}
+		};
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		InputStream oldIn = System.in;
+		PrintStream oldOut = System.out;
+		System.setIn(typed);
+		System.setOut(new PrintStream(out, true));
+		try {
+			new CommandDispatcher(new AppLogic()).process();
+		} finally {
+			System.setIn(oldIn);
+			System.setOut(oldOut);
+		}
+		return new String(out.toByteArray(), StandardCharsets.UTF_8);
+	}
+}
