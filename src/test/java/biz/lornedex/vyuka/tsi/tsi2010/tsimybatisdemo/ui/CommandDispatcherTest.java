@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -25,6 +27,27 @@ public class CommandDispatcherTest {
 		assertTrue(out, out.startsWith("TSI 2010 MyBatis Demo"));
 		assertTrue(out, out.contains("5 ... Add a new book"));
 		assertTrue(out, out.contains("Your choice: Invalid input. Try again.\nYour choice: "));
+	}
+
+	@Test
+	public void addedAuthorIsListedAmongAllAuthors() {
+		addAuthor("Karel");
+	}
+
+	/**
+	 * Vlozi autora volbou 4, overi OK a jeho radek ve vypisu volby 2 a vrati jeho id.
+	 */
+	static int addAuthor(String name) {
+		String surname = unique(name);
+		String out = run("4", name, surname, "2", "Q");
+		assertTrue(out, out.contains("Author's surname: OK\n"));
+		Matcher author = Pattern.compile("Author \\[id=(\\d+), name=" + name + ", surname=" + surname + "\\]").matcher(out);
+		assertTrue(out, author.find());
+		return Integer.parseInt(author.group(1));
+	}
+
+	static String unique(String text) {
+		return text + System.nanoTime();
 	}
 
 	/**
