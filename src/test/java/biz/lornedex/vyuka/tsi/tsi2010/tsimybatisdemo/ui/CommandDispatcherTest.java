@@ -1,5 +1,6 @@
 package biz.lornedex.vyuka.tsi.tsi2010.tsimybatisdemo.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import biz.lornedex.vyuka.tsi.tsi2010.tsimybatisdemo.applogic.AppLogic;
@@ -32,6 +33,56 @@ public class CommandDispatcherTest {
 	@Test
 	public void addedAuthorIsListedAmongAllAuthors() {
 		addAuthor("Karel");
+	}
+
+	@Test
+	public void addedBookIsStoredForItsAuthor() {
+		String author = String.valueOf(addAuthor("Bozena"));
+		String title = unique("Babicka");
+		String out = run("5", author, title, "978", "Q");
+		assertTrue(out, out.contains("ISBN: OK\n"));
+		out = run("3", author, "Q");
+		assertTrue(out, out.contains(book(title, author)));
+	}
+
+	@Test
+	public void printAllBooksListsEveryAuthorsBooks() {
+		String first = String.valueOf(addAuthor("Alois"));
+		String second = String.valueOf(addAuthor("Jan"));
+		String out = run("5", first, "Psohlavci", "978", "5", second, "Epistola", "978", "1", "Q");
+		assertTrue(out, out.contains(book("Psohlavci", first)));
+		assertTrue(out, out.contains(book("Epistola", second)));
+	}
+
+	@Test
+	public void printAuthorsBooksListsOnlyThatAuthorsBooks() {
+		String first = String.valueOf(addAuthor("Jiri"));
+		String second = String.valueOf(addAuthor("Jaroslav"));
+		String out = run("5", first, "Saturnin", "978", "5", second, "Svejk", "978", "3", first, "Q");
+		String listing = out.substring(out.lastIndexOf("Author's ID: "));
+		assertTrue(out, listing.contains(book("Saturnin", first)));
+		assertFalse(out, listing.contains(book("Svejk", second)));
+	}
+
+	@Test
+	public void bookOfUnknownAuthorIsRefusedAndNotStored() {
+		String title = unique("Nikdo");
+		String out = run("5", "-1", title, "978", "1", "Q");
+		assertFalse(out, out.contains("OK"));
+		assertFalse(out, out.contains(title));
+	}
+
+	@Test
+	public void nonNumericAuthorIdListsNothing() {
+		String out = run("3", "abc", "Q");
+		assertTrue(out, out.contains("Author's ID: Your choice: "));
+	}
+
+	/**
+	 * Radek knihy, jak ho vypisuji volby 1 a 3; vsechny knihy v testech maji ISBN "978".
+	 */
+	static String book(String title, String authorId) {
+		return ", title=" + title + ", isbn=978, authorId=" + authorId + "]";
 	}
 
 	/**
