@@ -40,7 +40,7 @@ public class AppLogic {
 		try {
 			session = MyBatisSessionFactory.getMyBatisSqlSession();
 			
-			BookMapper mapper = (BookMapper)session.getMapper(BookMapper.class);
+			BookMapper mapper = session.getMapper(BookMapper.class);
 			List<Book> books = mapper.findAllBooks();
 			if (books != null) {
 				for (Book book : books) {
@@ -73,7 +73,7 @@ public class AppLogic {
 		try {
 			session = MyBatisSessionFactory.getMyBatisSqlSession();
 			
-			AuthorMapper mapper = (AuthorMapper)session.getMapper(AuthorMapper.class);
+			AuthorMapper mapper = session.getMapper(AuthorMapper.class);
 			List<Author> authors = mapper.findAllAuthors();
 			if (authors != null) {
 				for (Author author : authors) {
@@ -106,7 +106,7 @@ public class AppLogic {
 		try {
 			session = MyBatisSessionFactory.getMyBatisSqlSession();
 			
-			BookMapper mapper = (BookMapper)session.getMapper(BookMapper.class);
+			BookMapper mapper = session.getMapper(BookMapper.class);
 			List<Book> authorsBooks = mapper.findAuthorsBooks(authorId);
 			if (authorsBooks != null) {
 				for (Book book : authorsBooks) {
@@ -142,7 +142,7 @@ public class AppLogic {
 		try {
 			session = MyBatisSessionFactory.getMyBatisSqlSession();
 			
-			AuthorMapper mapper = (AuthorMapper)session.getMapper(AuthorMapper.class);
+			AuthorMapper mapper = session.getMapper(AuthorMapper.class);
 			
 			Author author = new Author(-1, name, surname);
 			mapper.insertNewAuthor(author);			
@@ -177,7 +177,7 @@ public class AppLogic {
 		try {
 			session = MyBatisSessionFactory.getMyBatisSqlSession();
 			
-			BookMapper mapper = (BookMapper)session.getMapper(BookMapper.class);
+			BookMapper mapper = session.getMapper(BookMapper.class);
 			
 			Book book = new Book(-1, title, isbn, authorId);
 			mapper.insertNewBook(book);			
